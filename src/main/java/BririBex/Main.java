@@ -76,7 +76,7 @@ public class Main extends JavaPlugin implements Listener
            player.sendMessage(color(prefix + " &7The configuration has been reloaded."));
          } 
          else {
-           player.sendMessage(color(prefix + " &7Unknown argument. Use &f/combatmanager help"));
+           player.sendMessage(color(prefix + " &7Unknown argument. Use &f/combatchat help"));
          }
        }
        else {
