@@ -111,15 +111,14 @@ public class Main extends JavaPlugin implements Listener
        Arrow a = (Arrow) e.getDamager();
        if (a.getShooter() instanceof Player) {
          Player attacker = (Player) a.getShooter();
-         Player victim = (Player) e.getEntity();
          // Delayed one tick so the attacker sees the victim's health after this hit's damage is
          // applied; the message is skipped if the hit killed the victim.
          Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
            @Override
            public void run() 
            {
-             if (!victim.isDead()) {
-               ArrowHitMessage(victim, attacker);
+             if (!player.isDead()) {
+               ArrowHitMessage(player, attacker);
              }        
            }
          }, 1L);
